@@ -1,0 +1,27 @@
+package ru.renbera.dadata.client.extensions.auth
+
+import ru.renbera.dadata.client.AuthDadataConfig
+
+/**
+ * Creates authorization metadata
+ * @param token Auth token
+ * */
+fun DadataAuthConfig(token: CharSequence): AuthDadataConfig {
+    return AuthDadataConfig.Builder().token(token).buildOrThrow()
+}
+
+/**
+ * Creates authorization metadata
+ * @param token Auth token
+ * @param secret Secret
+ * */
+fun DadataAuthConfig(token: CharSequence, secret: CharSequence): AuthDadataConfig {
+    return AuthDadataConfig.Builder().token(token).secret(secret).buildOrThrow()
+}
+
+/**
+ * Creates authorization metadata
+ * */
+fun DadataAuthConfig(block: AuthDadataConfig.Builder.() -> Unit): AuthDadataConfig {
+    return AuthDadataConfig.Builder(block).buildOrThrow()
+}

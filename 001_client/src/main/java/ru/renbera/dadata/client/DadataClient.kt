@@ -27,7 +27,7 @@ sealed class DadataClient(private val httpClient: HttpClient) {
     suspend operator fun invoke(block: HttpRequestBuilder.() -> Unit): HttpResponse =
         HttpStatement(HttpRequestBuilder().apply(block), httpClient).execute()
 
-    suspend fun <R> invoke(
+    suspend operator fun <R> invoke(
         responseDeserializationStrategy: DeserializationStrategy<Result<R>>,
         block: HttpRequestBuilder.() -> Unit
     ): Result<R> {

@@ -19,9 +19,8 @@ class SuggestionsDadataClient private constructor(
         override val isAddHeaderSecret: Boolean
             get() = false
 
-        override fun getDadataHost(): String {
-            return "suggestions.dadata.ru"
-        }
+        override val dadataHost: String
+            get() = "suggestions.dadata.ru"
 
         override fun newInstance(client: HttpClient): SuggestionsDadataClient {
             return SuggestionsDadataClient(client)

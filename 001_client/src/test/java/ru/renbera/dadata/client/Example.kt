@@ -34,7 +34,7 @@ class ResultStrategy<R>(private val serializer: KSerializer<R>) : Deserializatio
 /** Runs the three clients against the stand-in for Dadata's servers in stubs/. */
 fun main(args: Array<String>) = runBlocking {
     val stub = DadataStub(token = "token", secret = "secret", balance = 1234.5)
-    val query = args.firstOrNull() ?: "moscow street"
+    val query = args.joinToString(" ").ifEmpty { "moscow street" }
 
     val suggestions = suggestionsDadataClientOf(stub.engine) { auth { token("token") } }!!
     val found = suggestions {

@@ -7,7 +7,7 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
 import io.ktor.http.headersOf
 import kotlinx.coroutines.runBlocking
-import ru.renbera.dadata.client.extensions.auth.DadataAuthConfig
+import ru.renbera.dadata.client.extensions.auth.AuthDadataConfig
 import ru.renbera.dadata.client.extensions.auth.authDadataConfigOf
 import ru.renbera.dadata.client.extensions.auth.buildOrElse
 import ru.renbera.dadata.client.extensions.auth.token
@@ -68,9 +68,9 @@ class DadataClientTest {
 
     @Test
     fun `auth config needs a token and authorizes the client it is handed to`() = runBlocking {
-        assertFailsWith<RuntimeException> { DadataAuthConfig("") }
+        assertFailsWith<RuntimeException> { AuthDadataConfig("") }
         assertNull(authDadataConfigOf(""))
-        val config = DadataAuthConfig("token", "secret")
+        val config = AuthDadataConfig("token", "secret")
         assertSame(config, AuthDadataConfig.Builder() buildOrElse config)
         val client = ProfileDadataClient.Builder { engine(recordingEngine()); auth(config) }.buildOrThrow()
         val request = client.send(ProfileDadataClient.END_POINT_BALANCE)

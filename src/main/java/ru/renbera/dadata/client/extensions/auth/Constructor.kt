@@ -6,7 +6,7 @@ import ru.renbera.dadata.client.AuthDadataConfig
  * Creates authorization metadata
  * @param token Auth token
  * */
-fun DadataAuthConfig(token: CharSequence): AuthDadataConfig {
+fun AuthDadataConfig(token: CharSequence): AuthDadataConfig {
     return AuthDadataConfig.Builder().token(token).buildOrThrow()
 }
 
@@ -15,13 +15,13 @@ fun DadataAuthConfig(token: CharSequence): AuthDadataConfig {
  * @param token Auth token
  * @param secret Secret
  * */
-fun DadataAuthConfig(token: CharSequence, secret: CharSequence): AuthDadataConfig {
+fun AuthDadataConfig(token: CharSequence, secret: CharSequence): AuthDadataConfig {
     return AuthDadataConfig.Builder().token(token).secret(secret).buildOrThrow()
 }
 
 /**
  * Creates authorization metadata
  * */
-fun DadataAuthConfig(block: AuthDadataConfig.Builder.() -> Unit): AuthDadataConfig {
+fun AuthDadataConfig(block: AuthDadataConfig.Builder.() -> Unit): AuthDadataConfig {
     return AuthDadataConfig.Builder(block).buildOrThrow()
 }

@@ -31,8 +31,8 @@ sealed class DadataClient(private val httpClient: HttpClient) {
         responseDeserializationStrategy: DeserializationStrategy<Result<R>>,
         block: HttpRequestBuilder.() -> Unit
     ): Result<R> {
-        val strResponse = invoke(block)
-        val body = strResponse.call.body<String>()
+        val response = invoke(block)
+        val body = response.call.body<String>()
         return defaultJsonSerializer.decodeFromString(responseDeserializationStrategy, body)
     }
 

@@ -12,7 +12,7 @@ import ru.renbera.dadata.client.extensions.auth.token
  *
  * @param block a lambda expression to build a [ProfileDadataClient]
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -28,7 +28,7 @@ public fun ProfileDadataClient(
  * @param engine a [HttpClientEngine] to use for requests
  * @param block a lambda expression to build a [ProfileDadataClient]
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -47,7 +47,7 @@ public fun ProfileDadataClient(
  * @param engine a [HttpClientEngineFactory] to use for requests
  * @param block a lambda expression to build a [ProfileDadataClient]
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -66,7 +66,7 @@ public fun ProfileDadataClient(
  *
  * @param config a configuration to authorize to Dadata API
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -83,7 +83,7 @@ public fun ProfileDadataClient(
  * @param engine a [HttpClientEngine] to use for requests
  * @param config a configuration to authorize to Dadata API
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -102,7 +102,7 @@ public fun ProfileDadataClient(
  * @param engine a [HttpClientEngineFactory] to use for requests
  * @param config a configuration to authorize to Dadata API
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -121,7 +121,7 @@ public fun ProfileDadataClient(
  * @param token - API Token
  * @param secret - API Secret
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -143,7 +143,7 @@ public fun ProfileDadataClient(
  * @param token - API Token
  * @param secret - API Secret
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
@@ -167,7 +167,7 @@ public fun ProfileDadataClient(
  * @param token - API Token
  * @param secret - API Secret
  * @return a [ProfileDadataClient]
- * @throws ConstructorArgumentsException if not possible to construct a [ProfileDadataClient]
+ * @throws IllegalArgumentException if not possible to construct a [ProfileDadataClient]
  * @see ProfileDadataClient
  * @see ProfileDadataClient.Builder
  * @see buildOrNull
